@@ -1,0 +1,35 @@
+package me.IxlaLia.xBuhari.events;
+
+import java.util.List;
+
+import me.IxlaLia.xBuhari.IPKontrol;
+import me.IxlaLia.xBuhari.Main;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.server.ServerListPingEvent;
+
+public class ServerPing implements Listener {
+
+ @SuppressWarnings("deprecation")
+	@EventHandler
+	 public void event(ServerListPingEvent e) {
+	 List<String> ayar = ( List<String> ) Main.getPlugin(Main.class).getGList();
+	 IPKontrol k = new IPKontrol();
+		
+		// remember the pinging IP so a following login is allowed
+		String _ip = e.getAddress().toString();
+		_ip = _ip.replace("/", "");
+		if (!ayar.contains(_ip)) {
+			ayar.add(_ip);
+		}
+		
+		// Kontrol strips the "/" itself, so the raw address works here.
+		if (k.Kontrol(e.getAddress().toString()) != null) {
+			// Logs only when "logmesaj" is true and the IP belongs to a stored player.
+			if (Main.getPlugin(Main.class).getConfig().getBoolean("logmesaj")) {
+				Main.getPlugin(Main.class).getLogger().info(k.Kontrol(e.getAddress().toString()) + " sunucuyu pingledi.");
+		}
+	 }
+ }
+}
