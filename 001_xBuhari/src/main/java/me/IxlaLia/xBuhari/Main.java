@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.IxlaLia.xBuhari.commands.MainCommand;
-import me.IxlaLia.xBuhari.events.Login;
-import me.IxlaLia.xBuhari.events.ServerPing;
+import me.IxlaLia.xBuhari.command.IxlaLiaCommand;
+import me.IxlaLia.xBuhari.listener.LoginListener;
+import me.IxlaLia.xBuhari.listener.ServerPingListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -26,19 +26,31 @@ public class Main extends JavaPlugin{
 	// IPs that pinged the server since the last save
 	List<String> gecici = new ArrayList<String>();
 
+	/**
+	 * The same three objects under part 002's names. The database is loaded once when the plugin
+	 * object is built; later saves write this in-memory copy back over the file.
+	 */
+	File databaseFile = datafile;
+	FileConfiguration database = dataconfig;
+	/**
+	 * Holds addresses with the leading slash removed, as strings; it is emptied every time
+	 * ConfigReloader saves.
+	 */
+	List pingedAddresses = gecici;
+
 	@Override
 	public void onEnable() {
-		// The IPKontrol listener has no handlers; each instance reads the database loaded when
-		// this field was set.
-		registerEvents(this, new IPKontrol() ,new Login(), new ServerPing());
-		SaveFile s = new SaveFile();
+		// A separate IPKontrol instance is registered as a listener here; the one created below is
+		// used only for the count.
+		registerListeners(this, new IPKontrol(), new LoginListener(), new ServerPingListener());
+		ConfigReloader configReloader = new ConfigReloader();
 		IPKontrol k = new IPKontrol();
-		// Saving at startup also writes the default config and empties the ping list.
-		s.saveAllslient();
+		// Writes the default config if absent and saves the database before the user count is
+		// logged.
+		configReloader.saveData();
 		// Counts top-level keys, so every stored player is one entry.
 		Bukkit.getLogger().info("[IxlaLia] Kayitli " + k.getNumber() + " kullanici var." );
-
-		this.getCommand("ixlalia").setExecutor(new MainCommand());
+		getCommand("ixlalia").setExecutor(new IxlaLiaCommand());
 	}
 
 	/**
@@ -61,4 +73,25 @@ public class Main extends JavaPlugin{
 	public List<String> getGList() {
 		return gecici;
 		}
+
+	/**
+	 * Registers each given listener against the same plugin; an empty argument list registers
+	 * nothing.
+	 */
+	public static void registerListeners(Plugin plugin, Listener ... listeners) {
+		for (Listener listener : listeners)
+			Bukkit.getServer().getPluginManager().registerEvents(listener, plugin);
+	}
+
+	public File getDatabaseFile() {
+		return this.databaseFile;
+	}
+
+	public FileConfiguration getDatabase() {
+		return this.database;
+	}
+
+	public List getPingedAddresses() {
+		return this.pingedAddresses;
+	}
 }

@@ -4,10 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.IxlaLia.xBuhari.ConfigReloader;
-import me.IxlaLia.xBuhari.IpRecords;
+import me.IxlaLia.xBuhari.IPKontrol;
 import me.IxlaLia.xBuhari.Main;
 
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -18,7 +19,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  */
 public class LoginListener implements Listener {
 
-    IpRecords ipRecords = new IpRecords();
+    IPKontrol ipRecords = new IPKontrol();
     FileConfiguration database = ((Main) Main.getPlugin(Main.class)).getDatabase();
     /**
      * Holds Player objects, so a kicked player is matched again only by that same instance on
@@ -26,6 +27,7 @@ public class LoginListener implements Listener {
      */
     List kickedPlayers = new ArrayList();
 
+    @EventHandler
     public void onQuit(PlayerQuitEvent event) {
         // Hides the quit message for players this listener refused at login, and drops them from
         // the list.
@@ -35,12 +37,13 @@ public class LoginListener implements Listener {
         }
     }
 
+    @EventHandler
     public void onLogin(PlayerLoginEvent event) {
         if (((Main) Main.getPlugin(Main.class)).getConfig().getBoolean("pingsafe") == true) {
             List list = ((Main) Main.getPlugin(Main.class)).getPingedAddresses();
             // This lookup uses the address with its leading slash, while the lines below store it
             // without one.
-            if (ipRecords.getPlayerByAddress(event.getAddress().toString()) != null) {
+            if (ipRecords.Kontrol(event.getAddress().toString()) != null) {
                 return;
             }
             String address = event.getAddress().toString().replace("/", "");
@@ -62,7 +65,7 @@ public class LoginListener implements Listener {
             String address = event.getAddress().toString().replace("/", "");
             // Only addresses with no recorded player are stored, so the first name seen for an
             // address is kept.
-            if (ipRecords.getPlayerByAddress(address) != null) {
+            if (ipRecords.Kontrol(address) != null) {
                 return;
             }
             database.set(event.getPlayer().getName(), address);
