@@ -160,8 +160,10 @@ public class PluginJobsTest {
     @Test
     public void playerWithPermissionAndConsoleTakeTheSameBranches() throws Exception {
         stored();
-        String[] commands = {"ixlalia", "ixlalia kontrol IP " + ALI, "ixlalia kontrol IP " + NEW, "ixlalia kontrol User Veli",
-            "ixlalia kontrol Isim Veli", "ixlalia safemod ac", "ixlalia safemod kapa", "ixlalia safemod", "ixlalia reload", "ixlalia sil"};
+        String[] commands = {"ixlalia", "ixlalia kontrol IP " + ALI, "ixlalia kontrol IP " + NEW, "ixlalia kontrol Player Ali",
+            "ixlalia kontrol Oyuncu Can", "ixlalia kontrol User Veli", "ixlalia kontrol Isim Veli", "ixlalia kontrol IP", "ixlalia safemod true",
+            "ixlalia safemod ac", "ixlalia safemod false", "ixlalia safemod kapa", "ixlalia safemod belki", "ixlalia safemod", "ixlalia reload",
+            "ixlalia sil"};
         List<String> lines = new ArrayList<>(List.of("op Ali"));
         for (String command : commands)
             lines.add("as Ali " + command);
