@@ -7,15 +7,16 @@ import org.bukkit.command.CommandSender;
 public class SaveFile {
 /**
  * Writes default config, saves the database, clears pings, then reports with the "reloadmesaj"
- * text, turning "&" into "§".
+ * text, turning "&" into "§"; a failed save stops before the pings are cleared.
  */
 public void saveAll(CommandSender k) {
 	Main.getPlugin(Main.class).saveDefaultConfig();
 	try {
 		Main.getPlugin(Main.class).dataconfig.save(Main.getPlugin(Main.class).datafile);
 	} catch (IOException e) {
-		// A failed write is only printed; the ping list is still cleared.
+		// A failed write is printed and ends here, so pings stay and no message is sent.
 		e.printStackTrace();
+		return;
 	}
 	Main.getPlugin(Main.class).gecici.clear();
 	k.sendMessage(Main.getPlugin(Main.class).getConfig().getString("reloadmesaj").replace("&", "§"));

@@ -7,16 +7,17 @@ import org.bukkit.command.CommandSender;
 public class ConfigReloader {
 
     /**
-     * Same steps as saveData, plus a confirmation message to the sender read from "reloadmesaj".
+     * Same steps as saveData, plus a confirmation message to the sender read from "reloadmesaj",
+     * sent only when the database was saved.
      */
     public void reload(CommandSender sender) {
         ((Main) Main.getPlugin(Main.class)).saveDefaultConfig();
         try {
             ((Main) Main.getPlugin(Main.class)).database.save(((Main) Main.getPlugin(Main.class)).databaseFile);
         } catch (IOException e) {
-            // A failed save is only printed; the pinged list is still cleared and the message
-            // still sent.
+            // A failed save is printed and ends here: the pinged list is kept and no message sent.
             e.printStackTrace();
+            return;
         }
         ((Main) Main.getPlugin(Main.class)).pingedAddresses.clear();
         sender.sendMessage(((Main) Main.getPlugin(Main.class)).getConfig().getString("reloadmesaj").replace("&", "§"));

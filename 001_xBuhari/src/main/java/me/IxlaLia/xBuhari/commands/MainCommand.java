@@ -84,6 +84,7 @@ public class MainCommand implements CommandExecutor{
 					// forgets recent pings, so a player who pinged must ping again before joining
 					// under pingsafe.
 					s.saveAllslient();
+					return true;
 				}
 				else
 					p.sendMessage(pl.getConfig().getString("komutmesaj.yetkihata").replace("&", "§"));
@@ -145,7 +146,7 @@ public class MainCommand implements CommandExecutor{
 					// returns at 205, 228 and 235 skip it.
 					s.saveAllslient();
 		  }
-	// Returning false lets the server also show the command usage.
-	return false;
+	// The command was handled, so the server shows no usage text.
+	return true;
 	}
 }

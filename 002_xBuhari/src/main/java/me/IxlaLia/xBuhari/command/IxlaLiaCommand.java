@@ -165,7 +165,7 @@ public class IxlaLiaCommand implements CommandExecutor {
             // Same as the player branch: any command clears the pinged list.
             configReloader.saveData();
         }
-        // Every path that reaches the end returns false, so Bukkit may also send the usage text.
-        return false;
+        // Every path that reaches the end has answered the sender, so Bukkit sends no usage text.
+        return true;
     }
 }
