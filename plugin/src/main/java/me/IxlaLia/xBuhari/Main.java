@@ -27,8 +27,9 @@ public class Main extends JavaPlugin{
 	List<String> gecici = new ArrayList<String>();
 
 	/**
-	 * The same three objects under part 002's names. The database is loaded once when the plugin
-	 * object is built; later saves write this in-memory copy back over the file.
+	 * The same three objects under the names ConfigReloader and the listeners use. The database is
+	 * loaded once when the plugin object is built; later saves write this in-memory copy back over
+	 * the file.
 	 */
 	File databaseFile = datafile;
 	FileConfiguration database = dataconfig;
