@@ -13,7 +13,7 @@ import org.bukkit.event.Listener;
  */
 public class IPKontrol implements Listener{
 	FileConfiguration ayar = (( FileConfiguration ) Main.getPlugin(Main.class).getDConf());
-public int getNumber() {
+public int getUserCount() {
     List<String> _temp = new ArrayList<String>();
     for(Map.Entry<String, Object> tempHM: ayar.getValues(false).entrySet()) {
          _temp.add(tempHM.getKey());
@@ -22,7 +22,7 @@ public int getNumber() {
 }	
 
 
-public String Kontrol(String IP) {
+public String getPlayerByAddress(String IP) {
 	IP = IP.replace("/", "");
 	// Returns the first name whose stored IP equals the given address after removing every "/", or
 	// null if none matches.
@@ -36,7 +36,7 @@ public String Kontrol(String IP) {
 /**
  * Looks up by exact, case-sensitive player name; null when the name is absent.
  */
-public String Kontrol2(String p) {
+public String getAddressByPlayer(String p) {
 	for(Map.Entry<String, Object> tempHM: ayar.getValues(false).entrySet()) {
 		if(tempHM.getKey().equals(p))
 		return tempHM.getValue().toString();

@@ -50,7 +50,7 @@ public class Main extends JavaPlugin{
 		// logged.
 		configReloader.saveData();
 		// Counts top-level keys, so every stored player is one entry.
-		Bukkit.getLogger().info("[IxlaLia] Kayitli " + k.getNumber() + " kullanici var." );
+		Bukkit.getLogger().info("[IxlaLia] Kayitli " + k.getUserCount() + " kullanici var." );
 		getCommand("ixlalia").setExecutor(new IxlaLiaCommand());
 	}
 

@@ -72,20 +72,20 @@ public class IxlaLiaCommand implements CommandExecutor {
 
                     if (args[1].equalsIgnoreCase("IP")) {
                         // The address is passed as typed, with no slash stripping.
-                        if (ipRecords.Kontrol(args[2]) == null) {
+                        if (ipRecords.getPlayerByAddress(args[2]) == null) {
                             // A missing record is reported with the literal text "null" in place
                             // of %data%.
                             player.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", "null"));
                             return true;
                         }
                         // The lookup runs a second time to fill %data%.
-                        player.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", ipRecords.Kontrol(args[2])));
+                        player.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", ipRecords.getPlayerByAddress(args[2])));
                     } else if (args[1].equalsIgnoreCase("Player") || (args[1].equalsIgnoreCase("Oyuncu") || args[1].equalsIgnoreCase("User"))) {
-                        if (ipRecords.Kontrol2(args[2]) == null) {
+                        if (ipRecords.getAddressByPlayer(args[2]) == null) {
                             player.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", "null"));
                             return true;
                         }
-                        player.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", ipRecords.Kontrol2(args[2])));
+                        player.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", ipRecords.getAddressByPlayer(args[2])));
                     } else {
                         player.sendMessage(plugin.getConfig().getString("komutmesaj.komuthata").replace("&", "§"));
                     }
@@ -136,17 +136,17 @@ public class IxlaLiaCommand implements CommandExecutor {
                 if (args.length == 3) {
 
                     if (args[1].equalsIgnoreCase("IP")) {
-                        if (ipRecords.Kontrol(args[2]) == null) {
+                        if (ipRecords.getPlayerByAddress(args[2]) == null) {
                             consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", "null"));
                             return true;
                         }
-                        consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", ipRecords.Kontrol(args[2])));
+                        consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%", ipRecords.getPlayerByAddress(args[2])));
                     } else if (args[1].equalsIgnoreCase("Player") || (args[1].equalsIgnoreCase("Oyuncu") || args[1].equalsIgnoreCase("User"))) {
-                        if (ipRecords.Kontrol2(args[2]) == null) {
+                        if (ipRecords.getAddressByPlayer(args[2]) == null) {
                             consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", "null"));
                             return true;
                         }
-                        consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", ipRecords.Kontrol2(args[2])));
+                        consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%", ipRecords.getAddressByPlayer(args[2])));
                     } else {
                         consoleSender.sendMessage(plugin.getConfig().getString("komutmesaj.komuthata").replace("&", "§"));
                     }

@@ -49,20 +49,20 @@ public class MainCommand implements CommandExecutor{
 				else if (args[0].equalsIgnoreCase("kontrol")) {
 					if (args.length == 3) {
 					if (args[1].equalsIgnoreCase("IP")) { 
-						// The IP form may be given with or without "/" since Kontrol strips it.
-						if (k.Kontrol(args[2]) == null) {
+						// The IP form may be given with or without "/" since getPlayerByAddress strips it.
+						if (k.getPlayerByAddress(args[2]) == null) {
 							p.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , "null"));
 							return true;
 						}
-							// Kontrol runs twice: once to test for null, once for the text.
-							p.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , k.Kontrol(args[2])));
+							// getPlayerByAddress runs twice: once to test for null, once for the text.
+							p.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , k.getPlayerByAddress(args[2])));
 					}
 					else if (args[1].equalsIgnoreCase("Player") || args[1].equalsIgnoreCase("Oyuncu") || args[1].equalsIgnoreCase("User")) { 
-						if (k.Kontrol2(args[2]) == null) {
+						if (k.getAddressByPlayer(args[2]) == null) {
 							p.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , "null"));
 							return true;
 						}
-					p.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , k.Kontrol2(args[2])));
+					p.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , k.getAddressByPlayer(args[2])));
 					}
 
 					else {
@@ -114,18 +114,18 @@ public class MainCommand implements CommandExecutor{
 				else if (args[0].equalsIgnoreCase("kontrol")) {
 					if (args.length == 3) {
 					if (args[1].equalsIgnoreCase("IP")) { 
-						if (k.Kontrol(args[2]) == null) {
+						if (k.getPlayerByAddress(args[2]) == null) {
 							sender.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , "null"));
 							return true;
 						}
-							sender.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , k.Kontrol(args[2])));
+							sender.sendMessage(pl.getConfig().getString("komutmesaj.ipsorgu").replace("&", "§").replace("%data%" , k.getPlayerByAddress(args[2])));
 					}
 					else if (args[1].equalsIgnoreCase("Player") || args[1].equalsIgnoreCase("Oyuncu") || args[1].equalsIgnoreCase("User")) { 
-						if (k.Kontrol2(args[2]) == null) {
+						if (k.getAddressByPlayer(args[2]) == null) {
 							sender.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , "null"));
 							return true;
 						}
-					sender.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , k.Kontrol2(args[2])));
+					sender.sendMessage(pl.getConfig().getString("komutmesaj.usersorgu").replace("&", "§").replace("%data%" , k.getAddressByPlayer(args[2])));
 					}
 
 					else {

@@ -36,7 +36,7 @@ public class Login implements Listener{
 		// known IP passes untouched.
 		if (Main.getPlugin(Main.class).getConfig().getBoolean("pingsafe")) {
 			 List<String> ayar = ( List<String> ) Main.getPlugin(Main.class).getGList();	
-		 if (k.Kontrol(e.getAddress().toString()) == null) {
+		 if (k.getPlayerByAddress(e.getAddress().toString()) == null) {
 			String _ip = e.getAddress().toString();
 		    _ip = _ip.replace("/", "");
 		    if (ayar.contains(_ip)) { 
@@ -56,7 +56,7 @@ public class Login implements Listener{
 		else { 
 			String _ip = e.getAddress().toString();
 			_ip = _ip.replace("/", "");
-			if (k.Kontrol(_ip) == null) {
+			if (k.getPlayerByAddress(_ip) == null) {
 			// An IP already stored for another name is not saved again, so one IP keeps its first
 			// name.
 			ayar2.set(e.getPlayer().getName(), _ip);

@@ -24,11 +24,11 @@ public class ServerPing implements Listener {
 			ayar.add(_ip);
 		}
 		
-		// Kontrol strips the "/" itself, so the raw address works here.
-		if (k.Kontrol(e.getAddress().toString()) != null) {
+		// getPlayerByAddress strips the "/" itself, so the raw address works here.
+		if (k.getPlayerByAddress(e.getAddress().toString()) != null) {
 			// Logs only when "logmesaj" is true and the IP belongs to a stored player.
 			if (Main.getPlugin(Main.class).getConfig().getBoolean("logmesaj")) {
-				Main.getPlugin(Main.class).getLogger().info(k.Kontrol(e.getAddress().toString()) + " sunucuyu pingledi.");
+				Main.getPlugin(Main.class).getLogger().info(k.getPlayerByAddress(e.getAddress().toString()) + " sunucuyu pingledi.");
 		}
 	 }
  }

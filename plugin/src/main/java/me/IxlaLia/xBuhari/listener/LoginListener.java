@@ -43,7 +43,7 @@ public class LoginListener implements Listener {
             List list = ((Main) Main.getPlugin(Main.class)).getPingedAddresses();
             // This lookup uses the address with its leading slash, while the lines below store it
             // without one.
-            if (ipRecords.Kontrol(event.getAddress().toString()) != null) {
+            if (ipRecords.getPlayerByAddress(event.getAddress().toString()) != null) {
                 return;
             }
             String address = event.getAddress().toString().replace("/", "");
@@ -65,7 +65,7 @@ public class LoginListener implements Listener {
             String address = event.getAddress().toString().replace("/", "");
             // Only addresses with no recorded player are stored, so the first name seen for an
             // address is kept.
-            if (ipRecords.Kontrol(address) != null) {
+            if (ipRecords.getPlayerByAddress(address) != null) {
                 return;
             }
             database.set(event.getPlayer().getName(), address);

@@ -23,8 +23,8 @@ public class ServerPingListener implements Listener {
             list.add(address);
         }
         // Logging needs both a known player for the raw address and "logmesaj" set to true.
-        if (ipRecords.Kontrol(event.getAddress().toString()) != null && ((Main) Main.getPlugin(Main.class)).getConfig().getBoolean("logmesaj") == true) {
-            ((Main) Main.getPlugin(Main.class)).getLogger().info(ipRecords.Kontrol(event.getAddress().toString()) + " sunucuyu pingledi.");
+        if (ipRecords.getPlayerByAddress(event.getAddress().toString()) != null && ((Main) Main.getPlugin(Main.class)).getConfig().getBoolean("logmesaj") == true) {
+            ((Main) Main.getPlugin(Main.class)).getLogger().info(ipRecords.getPlayerByAddress(event.getAddress().toString()) + " sunucuyu pingledi.");
         }
     }
 
