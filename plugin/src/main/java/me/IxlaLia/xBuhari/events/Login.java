@@ -22,7 +22,7 @@ public class Login implements Listener{
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void event2(PlayerQuitEvent e) {
+	public void onQuit(PlayerQuitEvent e) {
 		 if(kicklist.contains(e.getPlayer())) {
 			 kicklist.remove(e.getPlayer());
 			 e.setQuitMessage(null);
@@ -31,7 +31,7 @@ public class Login implements Listener{
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void event(PlayerLoginEvent e) {
+	public void onLogin(PlayerLoginEvent e) {
 		// With pingsafe on, an unknown IP may log in only if it pinged since the last save; a
 		// known IP passes untouched.
 		if (Main.getPlugin(Main.class).getConfig().getBoolean("pingsafe")) {

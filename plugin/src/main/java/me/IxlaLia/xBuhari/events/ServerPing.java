@@ -13,7 +13,7 @@ public class ServerPing implements Listener {
 
  @SuppressWarnings("deprecation")
 	@EventHandler
-	 public void event(ServerListPingEvent e) {
+	 public void onServerPing(ServerListPingEvent e) {
 	 List<String> ayar = ( List<String> ) Main.getPlugin(Main.class).getGList();
 	 IPKontrol k = new IPKontrol();
 		
