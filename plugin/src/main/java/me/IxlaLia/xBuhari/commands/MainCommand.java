@@ -142,8 +142,7 @@ public class MainCommand implements CommandExecutor{
 				else {
 					sender.sendMessage(pl.getConfig().getString("komutmesaj.komuthata").replace("&", "§"));
 					}
-					// Runs after every console command, including the early-return cases? No: the
-					// returns at 205, 228 and 235 skip it.
+					// Runs after every console command that did not return above.
 					s.saveAllslient();
 		  }
 	// The command was handled, so the server shows no usage text.
