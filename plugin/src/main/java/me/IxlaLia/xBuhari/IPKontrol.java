@@ -12,7 +12,7 @@ import org.bukkit.event.Listener;
  * object, so changes made elsewhere show here at once.
  */
 public class IPKontrol implements Listener{
-	FileConfiguration ayar = (( FileConfiguration ) Main.getPlugin(Main.class).getDConf());
+	FileConfiguration ayar = Main.getPlugin(Main.class).getDConf();
 public int getUserCount() {
     List<String> _temp = new ArrayList<String>();
     for(Map.Entry<String, Object> tempHM: ayar.getValues(false).entrySet()) {

@@ -15,7 +15,7 @@ public class IxlaLiaCommand implements CommandExecutor {
     /**
      * Looked up when the executor is built, so Main must already be enabled at that point.
      */
-    Plugin plugin = (Plugin) Main.getPlugin(Main.class);
+    Plugin plugin = Main.getPlugin(Main.class);
     /**
      * Own IPKontrol instance, separate from those used in the listeners.
      */
@@ -107,7 +107,7 @@ public class IxlaLiaCommand implements CommandExecutor {
             configReloader.saveData();
         } else {
             // Any non-player sender lands here, including command blocks.
-            CommandSender consoleSender = (CommandSender) sender;
+            CommandSender consoleSender = sender;
 
             //komut hata
             if (args.length == 0) {

@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class Login implements Listener{
 	IPKontrol k = new IPKontrol();
-	FileConfiguration ayar2 = (( FileConfiguration ) Main.getPlugin(Main.class).getDConf());
+	FileConfiguration ayar2 = Main.getPlugin(Main.class).getDConf();
 	// players refused at login, whose quit message is suppressed
 	List<Player> kicklist = new ArrayList<Player>();
 	
@@ -35,7 +35,7 @@ public class Login implements Listener{
 		// With pingsafe on, an unknown IP may log in only if it pinged since the last save; a
 		// known IP passes untouched.
 		if (Main.getPlugin(Main.class).getConfig().getBoolean("pingsafe")) {
-			 List<String> ayar = ( List<String> ) Main.getPlugin(Main.class).getGList();	
+			 List<String> ayar = Main.getPlugin(Main.class).getGList();	
 		 if (k.getPlayerByAddress(e.getAddress().toString()) == null) {
 			String _ip = e.getAddress().toString();
 		    _ip = _ip.replace("/", "");

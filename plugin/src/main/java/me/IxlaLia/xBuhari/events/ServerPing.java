@@ -14,7 +14,7 @@ public class ServerPing implements Listener {
  @SuppressWarnings("deprecation")
 	@EventHandler
 	 public void onServerPing(ServerListPingEvent e) {
-	 List<String> ayar = ( List<String> ) Main.getPlugin(Main.class).getGList();
+	 List<String> ayar = Main.getPlugin(Main.class).getGList();
 	 IPKontrol k = new IPKontrol();
 		
 		// remember the pinging IP so a following login is allowed
